@@ -1056,7 +1056,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         mid_ambient = ambient100position + (((ambient500position-ambient100position)*((MiddleLight-100)/400f)*100f)/100); // 최소 + ((확인 * 퍼센트) / 100%)
 
         //최대 조도 계산 (왼쪽에서 오른쪽으로 밀어내는 기준)
-        max_ambient = ambient500position + (((basicsize_x-ambient500position)*((MaxLight-100)/4500f)*100f)/100); // 500위치 + ((((최대 - 100) / 4500) * 퍼센트) / 100%)
+        max_ambient = ambient500position + (((basicsize_x-ambient500position)*((MaxLight-500)/4500f)*100f)/100); // 500위치 + ((((최대 - 500) / 4500) * 퍼센트) / 100%)
 
         //그래프에 사용될 클래스 생성
         MyGraphView MYGV = (MyGraphView) findViewById(R.id.myGraphView);
@@ -1077,8 +1077,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // MiddleLight 101..500 lands between ambient100position and ambient500position. With width
         // 600, MiddleLight 300 gives 198 + 198*0.5 = 297.
         MYGV.mid_ambient = (int) mid_ambient;
-        // This is measured from 100 lux over a 4500 span, so MaxLight 4600 lands exactly on
-        // basicsize_x. With width 600, MaxLight 2350 gives 396 + 204*0.5 = 498.
+        // This is measured from 500 lux over a 4500 span, so MaxLight 5000 lands exactly on
+        // basicsize_x. With width 600, MaxLight 2750 gives 396 + 204*0.5 = 498.
         MYGV.max_ambient = (int) max_ambient;
         //다시 그리게 하기 위함
         MYGV.invalidate();
