@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -44,14 +41,10 @@ public class BrightnessServiceTest {
         }
     }
 
-    private static ShadowApplication app() {
-        return shadowOf((Application) Host.context());
-    }
-
     private static List<Intent> filterStarts() {
         List<Intent> starts = new ArrayList<>();
-        for (Intent intent : app().getAllStartedServices()) {
-            if (new ComponentName(Host.context(), FilterDarkerService.class).equals(intent.getComponent())) {
+        for (Intent intent : Host.app().getAllStartedServices()) {
+            if (Host.component(FilterDarkerService.class).equals(intent.getComponent())) {
                 starts.add(intent);
             }
         }
@@ -65,7 +58,7 @@ public class BrightnessServiceTest {
                 .putBoolean("FilterDarker", filter).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.switch1).performClick();
-        Intent intent = app().getNextStartedService();
+        Intent intent = Host.app().getNextStartedService();
         ServiceController<ScreenBrightnessChangeService> service =
                 Robolectric.buildService(ScreenBrightnessChangeService.class, intent);
         services.add(service);
@@ -126,7 +119,7 @@ public class BrightnessServiceTest {
         assertEquals(156, starts.get(starts.size() - 1).getIntExtra("FilterDarkerAlpha", -1));
 
         services.remove(0).destroy();
-        assertEquals(new ComponentName(Host.context(), FilterDarkerService.class), app().getNextStoppedService().getComponent());
+        assertEquals(Host.component(FilterDarkerService.class), Host.app().getNextStoppedService().getComponent());
     }
 
     @Test

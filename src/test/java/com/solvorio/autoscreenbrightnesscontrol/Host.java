@@ -3,6 +3,8 @@ package com.solvorio.autoscreenbrightnesscontrol;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
@@ -12,6 +14,7 @@ import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -24,6 +27,15 @@ final class Host {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Where Robolectric records the activities and services that the app starts and stops. */
+    static ShadowApplication app() {
+        return shadowOf((Application) context());
+    }
+
+    static ComponentName component(Class<?> cls) {
+        return new ComponentName(context(), cls);
     }
 
     static SharedPreferences prefs(String name) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,14 +77,6 @@ public class MainScreenTest {
         return Host.prefs("CurrentSetting");
     }
 
-    private static ShadowApplication app() {
-        return shadowOf((android.app.Application) Host.context());
-    }
-
-    private static ComponentName component(Class<?> cls) {
-        return new ComponentName(Host.context(), cls);
-    }
-
     private static String notificationTitle() {
         android.app.Notification n = shadowOf(Host.context().getSystemService(NotificationManager.class)).getNotification(1);
         return n == null ? null : n.extras.getString("android.title");
@@ -114,8 +104,8 @@ public class MainScreenTest {
         assertEquals("en", current().getString("LocaleLanguage", null));
 
         // The most recent start comes first.
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, app().getNextStartedActivity().getAction());
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, app().getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Host.app().getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, Host.app().getNextStartedActivity().getAction());
         assertEquals("Auto Screen Brightness : Stop using", notificationTitle());
     }
 
@@ -143,7 +133,7 @@ public class MainScreenTest {
         launch();
         click(R.id.switch1);
         click(R.id.button11);
-        app().clearStartedServices();
+        Host.app().clearStartedServices();
 
         int[] bars = {R.id.seekBar1, R.id.seekBar2, R.id.seekBar3, R.id.seekBar4, R.id.seekBar5, R.id.seekBar6};
         int[] labels = {R.id.textView9, R.id.textView12, R.id.textView16, R.id.textView19, R.id.textView23, R.id.textView26};
@@ -157,7 +147,7 @@ public class MainScreenTest {
             assertEquals(String.valueOf(value), text(labels[i]));
             assertEquals(value, current().getInt(keys[i], -1));
             assertFalse(keys[i] + " redraws the graph", Arrays.equals(before, graphPoints()));
-            assertEquals(component(ScreenBrightnessChangeService.class), app().getNextStartedService().getComponent());
+            assertEquals(Host.component(ScreenBrightnessChangeService.class), Host.app().getNextStartedService().getComponent());
         }
     }
 
@@ -201,12 +191,12 @@ public class MainScreenTest {
         launch();
         click(R.id.switch1);
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Host.brightnessMode());
-        assertEquals(component(ScreenBrightnessChangeService.class), app().getNextStartedService().getComponent());
+        assertEquals(Host.component(ScreenBrightnessChangeService.class), Host.app().getNextStartedService().getComponent());
         assertTrue(current().getBoolean("UsingAutoCurrentState", false));
 
         Host.context().getSystemService(NotificationManager.class).cancel(1);
         click(R.id.switch1);
-        assertEquals(component(ScreenBrightnessChangeService.class), app().getNextStoppedService().getComponent());
+        assertEquals(Host.component(ScreenBrightnessChangeService.class), Host.app().getNextStoppedService().getComponent());
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Host.brightnessMode());
         assertFalse(current().getBoolean("UsingAutoCurrentState", true));
         assertEquals("Auto Screen Brightness : Stop using", notificationTitle());
@@ -270,8 +260,8 @@ public class MainScreenTest {
     public void noticePopupOpensWithBothGrantsAndCloseStopsIt() {
         ShadowSettings.setCanDrawOverlays(true);
         launch();
-        Intent popupIntent = app().getNextStartedActivity();
-        assertEquals(component(PopupActivity.class), popupIntent.getComponent());
+        Intent popupIntent = Host.app().getNextStartedActivity();
+        assertEquals(Host.component(PopupActivity.class), popupIntent.getComponent());
 
         ActivityController<PopupActivity> popupController = Robolectric.buildActivity(PopupActivity.class, popupIntent);
         controllers.add(popupController);
@@ -284,7 +274,7 @@ public class MainScreenTest {
         assertTrue(popup.isFinishing());
 
         launch();
-        assertNull(app().getNextStartedActivity());
+        assertNull(Host.app().getNextStartedActivity());
     }
 
     @Test
@@ -299,7 +289,7 @@ public class MainScreenTest {
 
         controllers.get(0).pause().stop().destroy();
         assertFalse(current().getBoolean("UsingAutoCurrentState", true));
-        assertEquals(component(ScreenBrightnessChangeService.class), app().getNextStoppedService().getComponent());
+        assertEquals(Host.component(ScreenBrightnessChangeService.class), Host.app().getNextStoppedService().getComponent());
         assertNull(notificationTitle());
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Host.brightnessMode());
         assertNull(MainActivity.BrightnessStateTimer);
