@@ -22,6 +22,12 @@ import java.util.function.BooleanSupplier;
 
 /** The host's part in the tests: the light sensor, the system brightness and bounded waits. */
 final class Host {
+    /** MainActivity's seven bars, their labels, the keys they store and, for the six curve bars, progress's offset. */
+    static final int[] BARS = {R.id.seekBar1, R.id.seekBar2, R.id.seekBar3, R.id.seekBar4, R.id.seekBar5, R.id.seekBar6, R.id.seekBar7};
+    static final int[] LABELS = {R.id.textView9, R.id.textView12, R.id.textView16, R.id.textView19, R.id.textView23, R.id.textView26, R.id.textView29};
+    static final String[] KEYS = {"MaxLight", "MaxBrightness", "MiddleLight", "MiddleBrightness", "MiniLight", "MiniBrightness", "ReactionRate"};
+    static final int[] OFFSETS = {501, 0, 101, 0, 0, 0};
+
     private Host() {
     }
 

@@ -93,13 +93,11 @@ public class MainScreenTest {
                 Process.myUid(), Host.context().getPackageName(), AppOpsManager.MODE_ERRORED);
         launch();
 
-        int[] bars = {R.id.seekBar1, R.id.seekBar2, R.id.seekBar3, R.id.seekBar4, R.id.seekBar5, R.id.seekBar6, R.id.seekBar7};
-        int[] labels = {R.id.textView9, R.id.textView12, R.id.textView16, R.id.textView19, R.id.textView23, R.id.textView26, R.id.textView29};
         int[] progresses = {4499, 255, 199, 128, 0, 10, 3};
         String[] texts = {"5000", "255", "300", "128", "0", "10", "2 sec"};
-        for (int i = 0; i < bars.length; i++) {
-            assertEquals(progresses[i], progress(bars[i]));
-            assertEquals(texts[i], text(labels[i]));
+        for (int i = 0; i < Host.BARS.length; i++) {
+            assertEquals(progresses[i], progress(Host.BARS[i]));
+            assertEquals(texts[i], text(Host.LABELS[i]));
         }
         assertEquals("en", current().getString("LocaleLanguage", null));
 
@@ -135,18 +133,14 @@ public class MainScreenTest {
         click(R.id.button11);
         Host.app().clearStartedServices();
 
-        int[] bars = {R.id.seekBar1, R.id.seekBar2, R.id.seekBar3, R.id.seekBar4, R.id.seekBar5, R.id.seekBar6};
-        int[] labels = {R.id.textView9, R.id.textView12, R.id.textView16, R.id.textView19, R.id.textView23, R.id.textView26};
-        String[] keys = {"MaxLight", "MaxBrightness", "MiddleLight", "MiddleBrightness", "MiniLight", "MiniBrightness"};
-        int[] offsets = {501, 0, 101, 0, 0, 0};
         int[] progresses = {1999, 200, 99, 100, 50, 30};
-        for (int i = 0; i < bars.length; i++) {
+        for (int i = 0; i < Host.OFFSETS.length; i++) {
             int[] before = graphPoints();
-            release(bars[i], progresses[i]);
-            int value = progresses[i] + offsets[i];
-            assertEquals(String.valueOf(value), text(labels[i]));
-            assertEquals(value, current().getInt(keys[i], -1));
-            assertFalse(keys[i] + " redraws the graph", Arrays.equals(before, graphPoints()));
+            release(Host.BARS[i], progresses[i]);
+            int value = progresses[i] + Host.OFFSETS[i];
+            assertEquals(String.valueOf(value), text(Host.LABELS[i]));
+            assertEquals(value, current().getInt(Host.KEYS[i], -1));
+            assertFalse(Host.KEYS[i] + " redraws the graph", Arrays.equals(before, graphPoints()));
             assertEquals(Host.component(ScreenBrightnessChangeService.class), Host.app().getNextStartedService().getComponent());
         }
     }

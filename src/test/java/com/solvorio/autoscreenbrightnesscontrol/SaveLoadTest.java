@@ -29,7 +29,6 @@ import java.util.List;
 /** Saving and loading the five named settings slots, from MainActivity's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveLoadTest {
-    private static final String[] KEYS = {"MaxLight", "MaxBrightness", "MiddleLight", "MiddleBrightness", "MiniLight", "MiniBrightness", "ReactionRate"};
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private MainActivity main;
 
@@ -61,15 +60,12 @@ public class SaveLoadTest {
 
     private void assertLoaded(int[] values, boolean smooth, boolean filter) {
         SharedPreferences current = Host.prefs("CurrentSetting");
-        int[] offsets = {501, 0, 101, 0, 0, 0};
-        int[] bars = {R.id.seekBar1, R.id.seekBar2, R.id.seekBar3, R.id.seekBar4, R.id.seekBar5, R.id.seekBar6};
-        int[] labels = {R.id.textView9, R.id.textView12, R.id.textView16, R.id.textView19, R.id.textView23, R.id.textView26};
-        for (int i = 0; i < bars.length; i++) {
-            assertEquals(KEYS[i], values[i] - offsets[i], ((SeekBar) main.findViewById(bars[i])).getProgress());
-            assertEquals(KEYS[i], String.valueOf(values[i]), text(main, labels[i]));
+        for (int i = 0; i < Host.OFFSETS.length; i++) {
+            assertEquals(Host.KEYS[i], values[i] - Host.OFFSETS[i], ((SeekBar) main.findViewById(Host.BARS[i])).getProgress());
+            assertEquals(Host.KEYS[i], String.valueOf(values[i]), text(main, Host.LABELS[i]));
         }
-        for (int i = 0; i < KEYS.length; i++) {
-            assertEquals(KEYS[i], values[i], current.getInt(KEYS[i], -1));
+        for (int i = 0; i < Host.KEYS.length; i++) {
+            assertEquals(Host.KEYS[i], values[i], current.getInt(Host.KEYS[i], -1));
         }
         assertEquals(smooth, ((Switch) main.findViewById(R.id.switch2)).isChecked());
         assertEquals(filter, ((Switch) main.findViewById(R.id.switch3)).isChecked());
@@ -100,8 +96,8 @@ public class SaveLoadTest {
         assertEquals("Night", Host.prefs("SaveTitle").getString("SaveTitle3", null));
         SharedPreferences slot = Host.prefs("SaveSetting3");
         int[] defaults = {5000, 255, 300, 128, 0, 10, 2000};
-        for (int i = 0; i < KEYS.length; i++) {
-            assertEquals(KEYS[i], defaults[i], slot.getInt(KEYS[i], -1));
+        for (int i = 0; i < Host.KEYS.length; i++) {
+            assertEquals(Host.KEYS[i], defaults[i], slot.getInt(Host.KEYS[i], -1));
         }
         assertTrue(slot.getBoolean("ScreenBrightnessSmoothChange", false));
         assertFalse(slot.getBoolean("FilterDarker", true));
@@ -112,8 +108,8 @@ public class SaveLoadTest {
         Host.prefs("SaveTitle").edit().putString("SaveTitle2", "Office").commit();
         int[] values = {3000, 180, 250, 90, 40, 20, 10};
         SharedPreferences.Editor slot = Host.prefs("SaveSetting2").edit();
-        for (int i = 0; i < KEYS.length; i++) {
-            slot.putInt(KEYS[i], values[i]);
+        for (int i = 0; i < Host.KEYS.length; i++) {
+            slot.putInt(Host.KEYS[i], values[i]);
         }
         slot.putBoolean("ScreenBrightnessSmoothChange", false).putBoolean("FilterDarker", true).commit();
 
