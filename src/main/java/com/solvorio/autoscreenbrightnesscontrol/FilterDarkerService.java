@@ -37,8 +37,9 @@ public class FilterDarkerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A missing extra reads as 0, which leaves the overlay fully transparent.
-        FilterDarkerViewAlpha = intent.getIntExtra("FilterDarkerAlpha",0);
+        // A missing extra reads as 0, which leaves the overlay fully transparent. A sticky restart
+        // brings no intent and keeps the alpha the service holds.
+        if (intent != null) FilterDarkerViewAlpha = intent.getIntExtra("FilterDarkerAlpha",0);
 
         // The view is added only on the first start. Later starts just recolor it, because adding
         // the same view to the window manager twice throws.

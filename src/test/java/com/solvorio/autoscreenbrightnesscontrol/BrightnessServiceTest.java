@@ -148,6 +148,12 @@ public class BrightnessServiceTest {
 
         filter.destroy();
         assertTrue(windows.getViews().isEmpty());
+
+        // A sticky restart after the process was killed brings no intent.
+        ServiceController<FilterDarkerService> restarted = Robolectric.buildService(FilterDarkerService.class).create();
+        restarted.get().onStartCommand(null, 0, 1);
+        assertEquals(1, windows.getViews().size());
+        restarted.destroy();
     }
 
     @Test
