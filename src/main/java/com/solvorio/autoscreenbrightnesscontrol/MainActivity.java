@@ -880,9 +880,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                 // Turning on switches the system to manual mode, which needs the write-settings
                 // grant requested in onCreate; on Android M and later putInt throws
-                // SecurityException without it. Manual mode keeps the system's own adjustment from
-                // overriding the levels the service writes.
+                // SecurityException without it, so without the grant the switch goes back off.
+                // Manual mode keeps the system's own adjustment from overriding the levels the
+                // service writes.
                 if (isChecked) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(MainActivity.this)) {
+                        buttonView.setChecked(false);
+                        return;
+                    }
                     //스위치 on
                     UsingAutoState=true; //ture로
                     //환경변수 값 변경 (수동조절, 서비스가 밝기 조절)
@@ -1591,7 +1596,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             BrightnessStateTimer = null;
         }
         // Every destroy stores auto control as off, stops the service, removes the notification
-        // and puts brightness back to automatic, whatever state it was in.
+        // and, with the write-settings grant, puts brightness back to automatic, whatever state it
+        // was in.
         UsingAutoState=false;
         //SharedPreferences 설정
         SharedPreferences CurrentSetting = getSharedPreferences("CurrentSetting", MODE_PRIVATE); //변수를 받는 곳 CurrentSetting으로 지정
@@ -1609,7 +1615,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         //알림 제거
         RemoveNotification();
         //자동 조절 환경변수 값 변경 (시스템 자동조절)
-        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        // Without the write-settings grant putInt throws SecurityException.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this))
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        // Registered in onCreate; a receiver left registered would outlive the activity.
+        unregisterReceiver(scrOffReceiver);
     }
 
     //툴바 생성시 생성 함수

@@ -87,10 +87,14 @@ public class MainScreenTest {
         return new int[] {g.min_ambient, g.min_brightness, g.mid_ambient, g.mid_brightness, g.max_ambient, g.max_brightness};
     }
 
-    @Test
-    public void launchShowsDefaultsAsksForGrantsAndPostsNotification() {
+    private static void denyWriteSettings() {
         shadowOf(Host.context().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), Host.context().getPackageName(), AppOpsManager.MODE_ERRORED);
+    }
+
+    @Test
+    public void launchShowsDefaultsAsksForGrantsAndPostsNotification() {
+        denyWriteSettings();
         launch();
 
         int[] progresses = {4499, 255, 199, 128, 0, 10, 3};
@@ -287,5 +291,24 @@ public class MainScreenTest {
         assertNull(notificationTitle());
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Host.brightnessMode());
         assertNull(MainActivity.BrightnessStateTimer);
+
+        // The screen receiver went with the activity: screen on starts no timer.
+        Host.context().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MainActivity.BrightnessStateTimer);
+    }
+
+    @Test
+    public void withoutTheWriteGrantAutoControlStaysOffAndExitLeavesTheModeAlone() {
+        denyWriteSettings();
+        launch();
+        Host.app().clearStartedServices();
+        click(R.id.switch1);
+        assertFalse(((Switch) activity.findViewById(R.id.switch1)).isChecked());
+        assertNull(Host.app().getNextStartedService());
+        assertFalse(current().getBoolean("UsingAutoCurrentState", false));
+
+        controllers.get(0).pause().stop().destroy();
+        assertEquals(-1, Host.brightnessMode());
     }
 }
