@@ -56,26 +56,29 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
     {
         // The timers are static, so any left from an earlier start are cancelled before new ones
         // are made. Each loop runs at most once because it sets the field to null.
-        while (SmoothChangeTimer != null)
+        synchronized (ScreenBrightnessChangeService.class)
         {
-            SmoothChangeTimerTask.cancel();
-            SmoothChangeTimerTask = null;
-            SmoothChangeTimer.cancel();
-            SmoothChangeTimer = null;
-        }
-        while (ServiceMainTimer != null)
-        {
-            ServiceMainTimerTask.cancel();
-            ServiceMainTimerTask = null;
-            ServiceMainTimer.cancel();
-            ServiceMainTimer = null;
-        }
-        while (FilterAlphaChangeTimer != null)
-        {
-            FilterAlphaChangeTimerTask.cancel();
-            FilterAlphaChangeTimerTask = null;
-            FilterAlphaChangeTimer.cancel();
-            FilterAlphaChangeTimer = null;
+            while (SmoothChangeTimer != null)
+            {
+                SmoothChangeTimerTask.cancel();
+                SmoothChangeTimerTask = null;
+                SmoothChangeTimer.cancel();
+                SmoothChangeTimer = null;
+            }
+            while (ServiceMainTimer != null)
+            {
+                ServiceMainTimerTask.cancel();
+                ServiceMainTimerTask = null;
+                ServiceMainTimer.cancel();
+                ServiceMainTimer = null;
+            }
+            while (FilterAlphaChangeTimer != null)
+            {
+                FilterAlphaChangeTimerTask.cancel();
+                FilterAlphaChangeTimerTask = null;
+                FilterAlphaChangeTimer.cancel();
+                FilterAlphaChangeTimer = null;
+            }
         }
         LoadCurrentSetting();
         CreateNotification();
@@ -364,8 +367,15 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
                     // 50.
                     if (ScreenBrightnessCount <= ScreenBrightnesschangetaskcount)
                     {
-                        SmoothChangeTimer.cancel();
-                        SmoothChangeTimer = null;
+                        synchronized (ScreenBrightnessChangeService.class)
+                        {
+                            // The main thread may have cancelled this fade already, and started another.
+                            if (SmoothChangeTimerTask == this)
+                            {
+                                SmoothChangeTimer.cancel();
+                                SmoothChangeTimer = null;
+                            }
+                        }
                     } else
                     {
                         // Moves two levels per tick, capped at 255 before writing.
@@ -384,8 +394,15 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
                 {
                     if (ScreenBrightnessCount >= ScreenBrightnesschangetaskcount)
                     {
-                        SmoothChangeTimer.cancel();
-                        SmoothChangeTimer = null;
+                        synchronized (ScreenBrightnessChangeService.class)
+                        {
+                            // The main thread may have cancelled this fade already, and started another.
+                            if (SmoothChangeTimerTask == this)
+                            {
+                                SmoothChangeTimer.cancel();
+                                SmoothChangeTimer = null;
+                            }
+                        }
                     } else
                     {
                         // Moves two levels per tick, floored at 0 before writing.
@@ -443,8 +460,15 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
                         // Remembers where this fade ended, so the next fade starts from the value
                         // last sent.
                         BeforeFilterAlphaChangeCount = ChangeFilterAlphaChangeCount;
-                        FilterAlphaChangeTimer.cancel();
-                        FilterAlphaChangeTimer = null;
+                        synchronized (ScreenBrightnessChangeService.class)
+                        {
+                            // The main thread may have cancelled this fade already, and started another.
+                            if (FilterAlphaChangeTimerTask == this)
+                            {
+                                FilterAlphaChangeTimer.cancel();
+                                FilterAlphaChangeTimer = null;
+                            }
+                        }
                     } else
                     {
                         ChangeFilterAlphaChangeCount += 2;
@@ -459,8 +483,15 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
                     if (ChangeFilterAlphaChangeCount <= FilterDarkerAlpha)
                     {
                         BeforeFilterAlphaChangeCount = ChangeFilterAlphaChangeCount;
-                        FilterAlphaChangeTimer.cancel();
-                        FilterAlphaChangeTimer = null;
+                        synchronized (ScreenBrightnessChangeService.class)
+                        {
+                            // The main thread may have cancelled this fade already, and started another.
+                            if (FilterAlphaChangeTimerTask == this)
+                            {
+                                FilterAlphaChangeTimer.cancel();
+                                FilterAlphaChangeTimer = null;
+                            }
+                        }
                     } else
                     {
                         ChangeFilterAlphaChangeCount -= 2;
@@ -530,12 +561,15 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
 
 
             // Cancels a fade still in progress, so only one task writes the brightness.
-            while (SmoothChangeTimer != null)
+            synchronized (ScreenBrightnessChangeService.class)
             {
-                SmoothChangeTimerTask.cancel();
-                SmoothChangeTimerTask = null;
-                SmoothChangeTimer.cancel();
-                SmoothChangeTimer = null;
+                while (SmoothChangeTimer != null)
+                {
+                    SmoothChangeTimerTask.cancel();
+                    SmoothChangeTimerTask = null;
+                    SmoothChangeTimer.cancel();
+                    SmoothChangeTimer = null;
+                }
             }
 
             // When the target equals the current level no fade starts, and the filter fade is
@@ -548,12 +582,15 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
                 if (FilterDarker)
                 {
 
-                    while (FilterAlphaChangeTimer != null)
+                    synchronized (ScreenBrightnessChangeService.class)
                     {
-                        FilterAlphaChangeTimerTask.cancel();
-                        FilterAlphaChangeTimerTask = null;
-                        FilterAlphaChangeTimer.cancel();
-                        FilterAlphaChangeTimer = null;
+                        while (FilterAlphaChangeTimer != null)
+                        {
+                            FilterAlphaChangeTimerTask.cancel();
+                            FilterAlphaChangeTimerTask = null;
+                            FilterAlphaChangeTimer.cancel();
+                            FilterAlphaChangeTimer = null;
+                        }
                     }
                     FilterDarkerViewAlphaChangeIdentical = false;
 
@@ -598,26 +635,29 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
     {
         // Stops the sensor, all three timers and the filter service started by this class.
         SensorManagerService.unregisterListener(this);
-        while (ServiceMainTimer != null)
+        synchronized (ScreenBrightnessChangeService.class)
         {
-            ServiceMainTimerTask.cancel();
-            ServiceMainTimerTask = null;
-            ServiceMainTimer.cancel();
-            ServiceMainTimer = null;
-        }
-        while (SmoothChangeTimer != null)
-        {
-            SmoothChangeTimerTask.cancel();
-            SmoothChangeTimerTask = null;
-            SmoothChangeTimer.cancel();
-            SmoothChangeTimer = null;
-        }
-        while (FilterAlphaChangeTimer != null)
-        {
-            FilterAlphaChangeTimerTask.cancel();
-            FilterAlphaChangeTimerTask = null;
-            FilterAlphaChangeTimer.cancel();
-            FilterAlphaChangeTimer = null;
+            while (ServiceMainTimer != null)
+            {
+                ServiceMainTimerTask.cancel();
+                ServiceMainTimerTask = null;
+                ServiceMainTimer.cancel();
+                ServiceMainTimer = null;
+            }
+            while (SmoothChangeTimer != null)
+            {
+                SmoothChangeTimerTask.cancel();
+                SmoothChangeTimerTask = null;
+                SmoothChangeTimer.cancel();
+                SmoothChangeTimer = null;
+            }
+            while (FilterAlphaChangeTimer != null)
+            {
+                FilterAlphaChangeTimerTask.cancel();
+                FilterAlphaChangeTimerTask = null;
+                FilterAlphaChangeTimer.cancel();
+                FilterAlphaChangeTimer = null;
+            }
         }
 
         while (FilterServiceIntent != null)

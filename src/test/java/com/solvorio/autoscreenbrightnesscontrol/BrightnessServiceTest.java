@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 
 /** Auto brightness and the dimming filter, run by the services with the intents the app sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +155,27 @@ public class BrightnessServiceTest {
         restarted.get().onStartCommand(null, 0, 1);
         assertEquals(1, windows.getViews().size());
         restarted.destroy();
+    }
+
+    @Test
+    public void aFadeWhoseTimerTheServiceCancelledEndsWithoutTouchingIt() {
+        ScreenBrightnessChangeService service = curve(0, 10, 300, 128, 5000, 255);
+        service.ScreenBrightnessSmoothChange = true;
+        service.FilterDarker = true;
+        // A rate that schedules no fade, so the test runs the task itself.
+        service.ReactionRate = 1000;
+        service.ScreenBrightnessCurrent = 10;
+        service.AmbientLightService = 100;
+        service.ScreenBrightnessChange();
+        TimerTask fade = ScreenBrightnessChangeService.FilterAlphaChangeTimerTask;
+
+        // At 6000 lux the alpha is 0, where the last fade started: the fade is cancelled, none follows.
+        service.AmbientLightService = 6000;
+        service.ScreenBrightnessChange();
+        assertNull(ScreenBrightnessChangeService.FilterAlphaChangeTimer);
+        fade.run();
+        assertNull(ScreenBrightnessChangeService.FilterAlphaChangeTimer);
+        ScreenBrightnessChangeService.SmoothChangeTimer.cancel();
     }
 
     @Test
