@@ -100,6 +100,8 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
 
 
 
+        // A restart replaces the receiver of the start before, so only one stays registered.
+        if (scrOffReceiver != null) unregisterReceiver(scrOffReceiver);
         scrOffReceiver = new BroadcastReceiver()
         {
 
@@ -633,8 +635,10 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
     @Override
     public void onDestroy()
     {
-        // Stops the sensor, all three timers and the filter service started by this class.
+        // Stops the sensor, the screen receiver, all three timers and the filter service started
+        // by this class.
         SensorManagerService.unregisterListener(this);
+        unregisterReceiver(scrOffReceiver);
         synchronized (ScreenBrightnessChangeService.class)
         {
             while (ServiceMainTimer != null)
