@@ -88,7 +88,7 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
         // Fills both tables to 256 entries first. The calculation uses set(), which throws
         // IndexOutOfBoundsException on a shorter list.
         BrightnessFilterArrayCreate();
-        ScreenBrightnessArraycalCulation();
+        ScreenBrightnessArrayCalculation();
 
 
         /* Timer Task */
@@ -170,7 +170,7 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
     }
 
     // Maps each brightness level to the lowest ambient light value that selects it
-    public void ScreenBrightnessArraycalCulation()
+    public void ScreenBrightnessArrayCalculation()
     {
         float HighestLevel, LowestLevel;
         // Lux per brightness step on each side of the middle point. With the defaults the upper
@@ -229,10 +229,10 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
         CurrentstateNotification = new NotificationCompat.Builder(this, "min");
         CurrentstateNotification.setSmallIcon(R.mipmap.ic_launcher);
         CurrentstateNotification.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_foreground));
-        Intent LauncherActivit = new Intent(this, MainActivity.class);
-        LauncherActivit.setAction(Intent.ACTION_MAIN);
-        LauncherActivit.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, new Intent[]{LauncherActivit}, 0);
+        Intent LauncherIntent = new Intent(this, MainActivity.class);
+        LauncherIntent.setAction(Intent.ACTION_MAIN);
+        LauncherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, new Intent[]{LauncherIntent}, 0);
         // A language without a case leaves the notification without a title.
         switch (LocaleLanguage)
         {
@@ -289,7 +289,7 @@ public class ScreenBrightnessChangeService extends Service implements SensorEven
         CurrentstateNotification.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             String CHANNEL_ID = "min";
             String CHANNEL_NAME = "기본 채널";

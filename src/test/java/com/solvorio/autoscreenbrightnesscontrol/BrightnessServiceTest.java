@@ -77,7 +77,7 @@ public class BrightnessServiceTest {
         service.MaxBrightness = points[5];
         service.ScreenBrightnessSmoothChange = false;
         service.BrightnessFilterArrayCreate();
-        service.ScreenBrightnessArraycalCulation();
+        service.ScreenBrightnessArrayCalculation();
         return service;
     }
 
