@@ -989,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 // This runs from a click, after layout, so CardView8 already has its real size.
                 GraphViewFunction();
                 //레이아웃 보이게 하고 맨 위로 올리기
-                View graphviewlayout = (View) findViewById(R.id.CardView7);
+                View graphviewlayout = findViewById(R.id.CardView7);
 
                 graphviewlayout.bringToFront();
                 graphviewlayout.invalidate();
@@ -998,7 +998,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         });
 
         //그래프 표시 중단 이벤트 생성 (그래프 뷰 외 빈 공간)
-        final View graphviewoutlayout = (View) findViewById(R.id.CardView7);
+        final View graphviewoutlayout = findViewById(R.id.CardView7);
 
         // CardView7 is both the graph overlay and its dismiss target. Any tap on it hides the
         // graph and stops seekbar releases from redrawing it.
@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // The six curve points are mapped into CardView8's pixel box. Brightness runs bottom to
         // top: 0 sits at basicsize_y and 255 at 0. Lux uses three bands on x: 0..100 over the
         // first 33%, 100..500 from 33% to 66%, and higher values in the rest of the width.
-        final View graphview = (View) findViewById(R.id.CardView8);
+        final View graphview = findViewById(R.id.CardView8);
 
         // Sizes come from the laid-out view and would read 0 before layout. Percentages use
         // integer math: widths 600 and 601 both give ambient100position 198.
@@ -1240,7 +1240,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     };
 
     //SaveSetting에서 설정을 불러와 레이아웃과 CurrentSetting에 적용하는 함수
-    public void SaveSettingsProcessing(int tmp) {
+    public void SaveSettingsProcessing(int slot) {
         //자동 화면 밝기가 켜졌을 시 체크 해제 및 서비스 비활성화
         if (UsingAutoState == true) {
             //스위치 and 변수 off
@@ -1274,8 +1274,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             SW1.setChecked(false);
         }
         //SaveSetting.xml에서 불러오기
-        if (tmp == 1) {
-            // Slot tmp 1..5 is read from SaveSetting1..SaveSetting5. Any other tmp skips loading,
+        if (slot == 1) {
+            // Slot 1..5 is read from SaveSetting1..SaveSetting5. Any other slot skips loading,
             // and the current fields are pushed to the UI and CurrentSetting unchanged.
             SharedPreferences SaveSetting1 = getSharedPreferences("SaveSetting1", MODE_PRIVATE); //변수를 받는 곳 SaveSetting1으로 지정
 
@@ -1291,7 +1291,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             ReactionRate = SaveSetting1.getInt("ReactionRate", 2000); //시크바값7
             ScreenBrightnessSmoothChange = SaveSetting1.getBoolean("ScreenBrightnessSmoothChange", false); //스위치1 값
             FilterDarker = SaveSetting1.getBoolean("FilterDarker", false); //스위치2값
-        } else if (tmp == 2) {
+        } else if (slot == 2) {
             SharedPreferences SaveSetting2 = getSharedPreferences("SaveSetting2", MODE_PRIVATE); //변수를 받는 곳 SaveSetting2로 지정
 
             //설정 SharedPreferences에서 불러오기
@@ -1304,7 +1304,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             ReactionRate = SaveSetting2.getInt("ReactionRate", 2000); //시크바값7
             ScreenBrightnessSmoothChange = SaveSetting2.getBoolean("ScreenBrightnessSmoothChange", false); //스위치1 값
             FilterDarker = SaveSetting2.getBoolean("FilterDarker", false); //스위치2값
-        } else if (tmp == 3) {
+        } else if (slot == 3) {
             SharedPreferences SaveSetting3 = getSharedPreferences("SaveSetting3", MODE_PRIVATE); //변수를 받는 곳 SaveSetting3으로 지정
 
             //설정 SharedPreferences에서 불러오기
@@ -1317,7 +1317,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             ReactionRate = SaveSetting3.getInt("ReactionRate", 2000); //시크바값7
             ScreenBrightnessSmoothChange = SaveSetting3.getBoolean("ScreenBrightnessSmoothChange", false); //스위치1 값
             FilterDarker = SaveSetting3.getBoolean("FilterDarker", false); //스위치2값
-        } else if (tmp == 4) {
+        } else if (slot == 4) {
             SharedPreferences SaveSetting4 = getSharedPreferences("SaveSetting4", MODE_PRIVATE); //변수를 받는 곳 SaveSetting4로 지정
 
             //설정 SharedPreferences에서 불러오기
@@ -1330,7 +1330,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             ReactionRate = SaveSetting4.getInt("ReactionRate", 2000); //시크바값7
             ScreenBrightnessSmoothChange = SaveSetting4.getBoolean("ScreenBrightnessSmoothChange", false); //스위치1 값
             FilterDarker = SaveSetting4.getBoolean("FilterDarker", false); //스위치2값
-        } else if (tmp == 5) {
+        } else if (slot == 5) {
             SharedPreferences SaveSetting5 = getSharedPreferences("SaveSetting5", MODE_PRIVATE); //변수를 받는 곳 SaveSetting5로 지정
 
             //설정 SharedPreferences에서 불러오기
@@ -1503,7 +1503,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
 
         //그래프 레이아웃
-        View graphviewlayout = (View) findViewById(R.id.CardView7);
+        View graphviewlayout = findViewById(R.id.CardView7);
         //레이아웃 그래프 표시 중단
         GraphViewVisibility=false;
         // The graph is hidden so it doesn't keep showing the points from before the load.
@@ -1642,7 +1642,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             case R.id.action_settings1:
                 //메뉴 1번 클릭시
                 Intent SaveLoad1 = new Intent(this,SaveLoadActivity.class);
-                new Intent(this,SaveInputActivity.class);
                 //메뉴 답 넣기 (1번)
                 SaveLoad1.putExtra("MenuChoice",1);
                 //저장 이름 받아와서 메뉴에 넣기
