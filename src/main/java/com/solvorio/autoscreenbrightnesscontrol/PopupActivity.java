@@ -18,7 +18,7 @@ public class PopupActivity extends Activity {
     }
 
     public void mOnClose(View v){
-        SharedPreferences.Editor editor = getSharedPreferences("CurrentSetting",0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("CurrentSetting", MODE_PRIVATE).edit();
         // commit() writes synchronously, so the value is stored before finish().
         editor.putInt("NoticePopupActivity", 12);
         editor.commit();

@@ -31,10 +31,10 @@ public class SaveInputActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_input);
 
-        // Mode 0 is MODE_PRIVATE, so these files are visible to this app alone.
-        SharedPreferences sp3 = getSharedPreferences("CurrentSetting",0);
+        // MODE_PRIVATE keeps these files visible to this app alone.
+        SharedPreferences CurrentSetting = getSharedPreferences("CurrentSetting", MODE_PRIVATE);
         // Chooses the toast language. It defaults to "en" when none is stored.
-        LocaleLanguage = sp3.getString("LocaleLanguage","en");
+        LocaleLanguage = CurrentSetting.getString("LocaleLanguage","en");
 
         final Intent intent = getIntent();
 
@@ -121,13 +121,13 @@ public class SaveInputActivity extends AppCompatActivity {
                             // Title and settings live in separate preference files, so each slot
                             // makes two commits. They are not applied together: if the second one
                             // fails, the title is stored without its settings.
-                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle",0).edit();
+                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle", MODE_PRIVATE).edit();
                             editorText.putString("SaveTitle1", editText1.getText().toString());
                             editorText.commit();
 
                             // Every slot uses the same key names, and only the file name differs.
                             // Keep all five cases in step when adding or renaming a setting.
-                            SharedPreferences.Editor editor1 = getSharedPreferences("SaveSetting1",0).edit();
+                            SharedPreferences.Editor editor1 = getSharedPreferences("SaveSetting1", MODE_PRIVATE).edit();
                             editor1.putInt("MaxLight", MaxLight);
                             editor1.putInt("MaxBrightness", MaxBrightness);
                             editor1.putInt("MiddleLight", MiddleLight);
@@ -142,11 +142,11 @@ public class SaveInputActivity extends AppCompatActivity {
                         }
                         // Same as slot 1, with suffix 2 on the title key and file name.
                         case 2: {
-                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle",0).edit();
+                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle", MODE_PRIVATE).edit();
                             editorText.putString("SaveTitle2", editText1.getText().toString());
                             editorText.commit();
 
-                            SharedPreferences.Editor editor2 = getSharedPreferences("SaveSetting2",0).edit();
+                            SharedPreferences.Editor editor2 = getSharedPreferences("SaveSetting2", MODE_PRIVATE).edit();
                             editor2.putInt("MaxLight", MaxLight);
                             editor2.putInt("MaxBrightness", MaxBrightness);
                             editor2.putInt("MiddleLight", MiddleLight);
@@ -161,11 +161,11 @@ public class SaveInputActivity extends AppCompatActivity {
                         }
                         // Same as slot 1, with suffix 3.
                         case 3: {
-                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle",0).edit();
+                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle", MODE_PRIVATE).edit();
                             editorText.putString("SaveTitle3", editText1.getText().toString());
                             editorText.commit();
 
-                            SharedPreferences.Editor editor3 = getSharedPreferences("SaveSetting3",0).edit();
+                            SharedPreferences.Editor editor3 = getSharedPreferences("SaveSetting3", MODE_PRIVATE).edit();
                             editor3.putInt("MaxLight", MaxLight);
                             editor3.putInt("MaxBrightness", MaxBrightness);
                             editor3.putInt("MiddleLight", MiddleLight);
@@ -180,11 +180,11 @@ public class SaveInputActivity extends AppCompatActivity {
                         }
                         // Same as slot 1, with suffix 4.
                         case 4: {
-                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle",0).edit();
+                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle", MODE_PRIVATE).edit();
                             editorText.putString("SaveTitle4", editText1.getText().toString());
                             editorText.commit();
 
-                            SharedPreferences.Editor editor4 = getSharedPreferences("SaveSetting4",0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("SaveSetting4", MODE_PRIVATE).edit();
                             editor4.putInt("MaxLight", MaxLight);
                             editor4.putInt("MaxBrightness", MaxBrightness);
                             editor4.putInt("MiddleLight", MiddleLight);
@@ -199,11 +199,11 @@ public class SaveInputActivity extends AppCompatActivity {
                         }
                         // Same as slot 1, with suffix 5.
                         case 5: {
-                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle",0).edit();
+                            SharedPreferences.Editor editorText = getSharedPreferences("SaveTitle", MODE_PRIVATE).edit();
                             editorText.putString("SaveTitle5", editText1.getText().toString());
                             editorText.commit();
 
-                            SharedPreferences.Editor editor5 = getSharedPreferences("SaveSetting5",0).edit();
+                            SharedPreferences.Editor editor5 = getSharedPreferences("SaveSetting5", MODE_PRIVATE).edit();
                             editor5.putInt("MaxLight", MaxLight);
                             editor5.putInt("MaxBrightness", MaxBrightness);
                             editor5.putInt("MiddleLight", MiddleLight);
